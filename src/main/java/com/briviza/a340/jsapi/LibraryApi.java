@@ -1,0 +1,189 @@
+package com.briviza.a340.jsapi;
+
+import com.briviza.a340.debug.log.DpsLog;
+import com.briviza.a340.debug.log.DpsLogCategory;
+import com.briviza.a340.library.model.LibraryModel;
+import com.briviza.a340.model.Folio;
+import com.briviza.a340.signal.Signal;
+import com.briviza.a340.signal.collection.SignalingMap;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A singleton shared by every mediator, so signal registration in onActivate happens once.
+ */
+@Singleton
+public class LibraryApi extends FolioApiService
+{
+	private Signal.Handler<List<Folio>> _folioRemovedHandler = null;
+	private Signal.Handler<List<Folio>> _folioAddedHandler = null;
+	private LibraryModel _libraryModel = null;
+
+	@Override
+	public String getName()
+	{
+		return "libraryService";
+	}
+
+	@Inject
+	LibraryApi(LibraryModel libraryModel)
+	{
+		_libraryModel = libraryModel;
+	}
+
+	@Override
+	public JSONObject onActivate()
+	{
+		// The handlers must exist before they are added to the signals below.
+		init();
+
+		SignalingMap<String, Folio> folioMap = _libraryModel.getFolios();
+		// With no folio map, no add or remove signals are registered, so later library changes
+		// never reach JavaScript.
+		if (folioMap != null)
+		{
+			folioMap.getAddSignal().add(_folioAddedHandler);
+			folioMap.getRemoveSignal().add(_folioRemovedHandler);
+
+			Collection<Folio> folios = folioMap.values();
+			for (Folio folio : folios)
+			{
+				addFolioSignals(folio);
+			}
+		}
+
+		return super.onActivate();
+	}
+
+	@Override
+	protected JSONObject getInitJson()
+	{
+		JSONObject initJson = null;
+		try
+		{
+			initJson = new JSONObject();
+			initJson.put("path", getName());
+			JSONObject update = new JSONObject();
+
+			JSONArray folioMapJson = new JSONArray();
+			SignalingMap<String, Folio> folios = _libraryModel.getFolios();
+			Map<String, Folio> foliosMap = folios != null ? folios.clone() : null;
+			if (foliosMap != null)
+			{
+				for (Folio folio : foliosMap.values())
+				{
+					JSONObject folioJson = getFolioJson(folio);
+					folioMapJson.put(folioJson);
+				}
+			}
+			
+			// "folioMap" is always sent, as an empty array when there are no folios.
+			update.put("folioMap", folioMapJson);
+			initJson.put("update", update);
+		}
+		catch (JSONException e)
+		{
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+			// A null result makes initializeServices leave this service out of _initialize.
+			initJson = null;
+		}
+		return initJson;
+	}
+
+	@Override
+	protected void init()
+	{
+		super.init();
+		_folioAddedHandler = new Signal.Handler<List<Folio>>()
+		{
+			@Override
+			public void onDispatch(List<Folio> folios)
+			{
+				onFolioAdded(folios);
+			}
+		};
+		_folioRemovedHandler = new Signal.Handler<List<Folio>>()
+		{
+			@Override
+			public void onDispatch(List<Folio> folios)
+			{
+				onFolioRemoved(folios);
+			}
+		};
+	}
+
+	@Override
+	protected void sendFolioUpdate(JSONObject folioJson, Folio folio) throws JSONException
+	{
+		JSONObject update = new JSONObject();
+		update.put("update", folioJson);
+		// Example: id "abc" gives the path libraryService.folioMap['abc'].
+		String destination = "folioMap['" + folio.getId() + "']";
+		sendUpdate(update, destination);
+	}
+
+	private void sendFolioMapUpdate(JSONObject folioMapJson) throws JSONException
+	{
+		String destination = "folioMap";
+		sendUpdate(folioMapJson, destination);
+	}
+
+	private void onFolioAdded(List<Folio> folios)
+	{
+		try
+		{
+			JSONObject folioMapJson = new JSONObject();
+			JSONArray folioArray = new JSONArray();
+			for (Folio folio : folios)
+			{
+				// Signals are attached before the JSON is built, so later changes to the new folio
+				// are reported.
+				addFolioSignals(folio);
+				JSONObject folioJson = getFolioJson(folio);
+				folioArray.put(folioJson);
+			}
+			
+			// Sent as {"add":[folio,...]} to libraryService.folioMap. Removals send only ids.
+			folioMapJson.put("add", folioArray);
+			sendFolioMapUpdate(folioMapJson);
+		}
+		catch (JSONException e)
+		{
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+		}
+	}
+	
+	private void onFolioRemoved(List<Folio> folios)
+	{
+		try
+		{
+			JSONObject folioMapJson = new JSONObject();
+			
+			JSONArray folioIdArray = new JSONArray();
+			for (Folio folio : folios)
+			{
+				// Detaching signals stops updates for folios that JavaScript has been told are
+				// gone.
+				removeFolioSignals(folio);
+				String folioId = folio.getId();
+				folioIdArray.put(folioId);
+			}
+			
+			folioMapJson.put("remove", folioIdArray);
+			sendFolioMapUpdate(folioMapJson);
+		}
+		catch (JSONException e)
+		{
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
+		}
+	}
+}
