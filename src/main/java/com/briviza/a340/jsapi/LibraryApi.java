@@ -1,7 +1,11 @@
 package com.briviza.a340.jsapi;
 
+import android.content.Intent;
+
+import com.briviza.a340.MainApplication;
 import com.briviza.a340.debug.log.DpsLog;
 import com.briviza.a340.debug.log.DpsLogCategory;
+import com.briviza.a340.folioview.FolioActivity;
 import com.briviza.a340.library.model.LibraryModel;
 import com.briviza.a340.model.Folio;
 import com.briviza.a340.signal.Signal;
@@ -10,6 +14,8 @@ import com.briviza.a340.signal.collection.SignalingMap;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -27,6 +33,7 @@ public class LibraryApi extends FolioApiService
 	private Signal.Handler<List<Folio>> _folioRemovedHandler = null;
 	private Signal.Handler<List<Folio>> _folioAddedHandler = null;
 	private LibraryModel _libraryModel = null;
+	private static final Pattern FOLIO_PATH = Pattern.compile("folioMap\\['(.*)'\\]");
 
 	@Override
 	public String getName()
@@ -97,6 +104,23 @@ public class LibraryApi extends FolioApiService
 			initJson = null;
 		}
 		return initJson;
+	}
+
+	/** The page's view call on folioMap['ID'] opens that folio. */
+	@Override
+	protected void call(JsApiAction action)
+	{
+		Matcher matcher = FOLIO_PATH.matcher(String.valueOf(action.getPath()));
+		Folio folio = matcher.matches() ? _libraryModel.getFolios().get(matcher.group(1)) : null;
+		if (folio == null || !"view".equals(action.getMethod()))
+		{
+			DpsLog.w(DpsLogCategory.JS_BRIDGE, "Unknown call %s on %s", action.getMethod(), action.getPath());
+			return;
+		}
+		Intent intent = new Intent(MainApplication.getAppContext(), FolioActivity.class);
+		intent.putExtra("folioId", folio.getId());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		MainApplication.getAppContext().startActivity(intent);
 	}
 
 	@Override

@@ -1,0 +1,5 @@
+package com.adobe.reader;
+
+public class ARApp
+{
+}

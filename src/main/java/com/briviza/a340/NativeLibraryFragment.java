@@ -1,0 +1,5 @@
+package com.briviza.a340;
+
+public class NativeLibraryFragment
+{
+}

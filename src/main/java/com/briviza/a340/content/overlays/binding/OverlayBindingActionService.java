@@ -1,0 +1,5 @@
+package com.briviza.a340.content.overlays.binding;
+
+public class OverlayBindingActionService
+{
+}

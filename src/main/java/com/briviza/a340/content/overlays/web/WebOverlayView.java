@@ -1,0 +1,5 @@
+package com.briviza.a340.content.overlays.web;
+
+public class WebOverlayView
+{
+}

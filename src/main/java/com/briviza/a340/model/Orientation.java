@@ -1,0 +1,7 @@
+package com.briviza.a340.model;
+
+public enum Orientation
+{
+	PORTRAIT,
+	LANDSCAPE
+}

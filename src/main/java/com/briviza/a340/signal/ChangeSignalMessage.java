@@ -1,0 +1,26 @@
+package com.briviza.a340.signal;
+
+/**
+ * The old and the new value of a change.
+ */
+public class ChangeSignalMessage<T>
+{
+	private final T _oldValue;
+	private final T _newValue;
+
+	public ChangeSignalMessage(T oldValue, T newValue)
+	{
+		_oldValue = oldValue;
+		_newValue = newValue;
+	}
+
+	public T getOldValue()
+	{
+		return _oldValue;
+	}
+
+	public T getNewValue()
+	{
+		return _newValue;
+	}
+}
