@@ -13,7 +13,7 @@ public class Article extends FolioPart
 {
 	@DatabaseField(index = true)
 	String folioLocalStorageId;
-	@DatabaseField
+	@DatabaseField(columnName = "article_index")
 	int index;
 	@DatabaseField
 	String contentPage;
