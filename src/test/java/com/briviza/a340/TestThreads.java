@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.briviza.a340.model.Article;
+import com.briviza.a340.model.Folio;
+import com.briviza.a340.persistence.ApplicationOpenHelper;
+import com.j256.ormlite.table.TableUtils;
+
 import dagger.ObjectGraph;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -47,6 +52,14 @@ public final class TestThreads
 			}
 			return (T) binding.get();
 		}
+	}
+
+	/** Empties the tables: OrmLite keeps one database helper for the whole process. */
+	public static void clearDatabase() throws Exception
+	{
+		ApplicationOpenHelper helper = MainApplication.getApplication().getApplicationGraph().get(ApplicationOpenHelper.class);
+		TableUtils.clearTable(helper.getConnectionSource(), Folio.class);
+		TableUtils.clearTable(helper.getConnectionSource(), Article.class);
 	}
 
 	public static void idle() throws ReflectiveOperationException

@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.briviza.a340.MainApplication;
 import com.briviza.a340.TestFolios;
+import com.briviza.a340.TestThreads;
 import com.briviza.a340.folioview.model.FolioViewModel;
 import com.briviza.a340.foliomodel.SupportedOrientations;
 import com.briviza.a340.foliomodel.parser.FolioReaderException;
@@ -26,9 +27,8 @@ import com.briviza.a340.model.Folio;
 import com.briviza.a340.model.ScrollPosition;
 import com.briviza.a340.persistence.PersistenceManager;
 import com.briviza.a340.signal.Signal;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -66,10 +66,10 @@ public class FolioDataRulesTest
 		return MainApplication.getApplication().getApplicationGraph().get(type);
 	}
 
-	@After
-	public void releaseDatabase()
+	@Before
+	public void clearDatabase() throws Exception
 	{
-		OpenHelperManager.releaseHelper();
+		TestThreads.clearDatabase();
 	}
 
 	private Folio read(File dir) throws Exception

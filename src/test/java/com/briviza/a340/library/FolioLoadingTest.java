@@ -19,9 +19,8 @@ import com.briviza.a340.library.model.LibraryModel;
 import com.briviza.a340.model.Article;
 import com.briviza.a340.model.Folio;
 import com.briviza.a340.utils.ModificationKey;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,10 +42,10 @@ public class FolioLoadingTest
 	@Rule
 	public TemporaryFolder _temp = new TemporaryFolder();
 
-	@After
-	public void releaseDatabase()
+	@Before
+	public void clearDatabase() throws Exception
 	{
-		OpenHelperManager.releaseHelper();
+		TestThreads.clearDatabase();
 	}
 
 	/** As Android does, an activity that finishes in onCreate is not started. */

@@ -51,11 +51,7 @@ public class FolioXmlReader
 			}
 			return folio;
 		}
-		catch (XmlPullParserException e)
-		{
-			throw new FolioReaderException(e);
-		}
-		catch (IOException e)
+		catch (XmlPullParserException | IOException e)
 		{
 			throw new FolioReaderException(e);
 		}
@@ -73,11 +69,7 @@ public class FolioXmlReader
 			XmlPullParser parser = open(stream, "article");
 			article.setParsed(required(parser, "content"), required(parser, "toc"));
 		}
-		catch (XmlPullParserException e)
-		{
-			throw new FolioReaderException(e);
-		}
-		catch (IOException e)
+		catch (XmlPullParserException | IOException e)
 		{
 			throw new FolioReaderException(e);
 		}
