@@ -37,7 +37,7 @@ public class RendererFactory
 		// Off by default from target SDK 30; the pages are files of the folio's folder.
 		webView.getSettings().setAllowFileAccess(true);
 		webView.addJavascriptInterface(new ReadingApiMediator(webView), "bridge");
-		webView.loadUrl(folio.getBaseUri() + "/" + article.getId() + "/" + article.getContentPage());
+		webView.loadUrl(folio.getArticleFileUri(article, article.getContentPage()).toString());
 		_webViews.add(webView);
 		return webView;
 	}

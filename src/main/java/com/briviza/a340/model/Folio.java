@@ -93,6 +93,12 @@ public class Folio extends ContentImpl
 		return Uri.parse(baseUri);
 	}
 
+	/** @return a file of the article's folder, which is named by the article's id */
+	public Uri getArticleFileUri(Article article, String fileName)
+	{
+		return Uri.withAppendedPath(getBaseUri(), article.getId() + "/" + fileName);
+	}
+
 	/** @return the articles in reading order */
 	public List<Article> getArticles()
 	{

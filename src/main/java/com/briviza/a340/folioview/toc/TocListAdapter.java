@@ -54,8 +54,7 @@ public class TocListAdapter extends BaseAdapter {
         if (article.getTocImage() == null) {
             image.setImageBitmap(null);
         } else {
-            String path = _folio.getBaseUri().getPath() + "/" + article.getId() + "/" + article.getTocImage();
-            image.setImageBitmap(_bitmapFactory.getBitmap(path));
+            image.setImageBitmap(_bitmapFactory.getBitmap(_folio.getArticleFileUri(article, article.getTocImage()).getPath()));
         }
         ((TextView) row.getChildAt(1)).setText(article.getTitle());
         return row;

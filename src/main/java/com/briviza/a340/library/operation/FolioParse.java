@@ -1,7 +1,6 @@
 package com.briviza.a340.library.operation;
 
 import android.content.ContentResolver;
-import android.net.Uri;
 
 import com.briviza.a340.foliomodel.parser.FolioXmlReader;
 import com.briviza.a340.model.Article;
@@ -77,7 +76,6 @@ public class FolioParse extends Operation<FolioParse.Progress>
 
 	private void parse(Article article) throws Exception
 	{
-		Uri uri = Uri.withAppendedPath(_folio.getBaseUri(), article.getId() + "/Article.xml");
-		_reader.readArticleXml(_contentResolver.openInputStream(uri), article);
+		_reader.readArticleXml(_contentResolver.openInputStream(_folio.getArticleFileUri(article, "Article.xml")), article);
 	}
 }
