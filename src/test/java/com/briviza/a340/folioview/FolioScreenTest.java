@@ -165,6 +165,12 @@ public class FolioScreenTest {
         assertEquals("Folio ID: " + folio.getLocalStorageId() + "\nArticle ID: " + folio.getArticles().get(0).getLocalStorageId(),
                 shadowOf(dialog).getMessage().toString());
         assertEquals(activity.getString(2131296339), dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        // A right-bound folio shows its last article, and the dialog names it.
+        shadowOf(open("both", "right").get()).clickMenuItem(R.id.folioview_about);
+        folio = viewModel().getCurrentFolio();
+        assertTrue(shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString()
+                .endsWith("Article ID: " + folio.getArticles().get(2).getLocalStorageId()));
     }
 
     @Test

@@ -114,6 +114,10 @@ public class FolioViewController {
             if (article != null && article.isParsed()) {
                 _content.addView(_rendererFactory.createRenderer(_activity, _folio, article));
                 _shownArticle = article;
+                // The position names the article on screen (a right-bound folio at BEGINNING).
+                if (article.getIndex() != _folio.getScrollPosition().getFocusIndex()) {
+                    _folio.setScrollPosition(new ScrollPosition(article.getIndex()));
+                }
             }
         }
     }
