@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -175,7 +176,7 @@ public class DeviceRun
 		turn();
 		if (!controller.get().isFinishing())
 		{
-			controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+			controller.start().postCreate(null).resume().visible().topActivityResumed(true).windowFocusChanged(true);
 			_started.add(controller.get());
 		}
 	}
@@ -188,7 +189,7 @@ public class DeviceRun
 			destroy(_stack.remove(_stack.size() - 1));
 			if (top() != null)
 			{
-				controller().restart().resume();
+				controller().restart().resume().windowFocusChanged(true);
 				settle();
 			}
 		}
@@ -325,7 +326,8 @@ public class DeviceRun
 			return;
 		}
 		System.out.println("activity: " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
-		System.out.println("title: " + activity.getTitle());
+		boolean fullscreen = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+		System.out.println("title: " + activity.getTitle() + (fullscreen ? " (fullscreen)" : " (not fullscreen)"));
 		ActionBar bar = activity.getActionBar();
 		System.out.println("action bar: " + (bar == null ? "none" : (bar.isShowing() ? "shown" : "hidden") + " \"" + bar.getTitle() + "\""));
 		if (ShadowToast.shownToastCount() > _toasts)
