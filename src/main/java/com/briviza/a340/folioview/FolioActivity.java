@@ -573,7 +573,7 @@ public class FolioActivity extends DpsActivity {
             @Override
             public void run() {
                 DpsLog.toast(DpsLogCategory.FOLIO_VIEW, FolioActivity.this
-                        .getString(R.string.folio_orientation_not_supported));
+                        .getString(R.string.folio_parse_error));
 
                 // Finish this Activity; return to the Library
                 finish();
@@ -619,7 +619,7 @@ public class FolioActivity extends DpsActivity {
                     // The controller let us know that the user just jumped back.
                     // There could still be somewhere to go to so only hide the button if
                     // there's no more backstack items
-                    if (!_navigationController.canGoToPreviousReadingPosition()) {
+                    if (_backButton != null && !_navigationController.canGoToPreviousReadingPosition()) {
                         _backButton.setVisible(false);
                     }
 

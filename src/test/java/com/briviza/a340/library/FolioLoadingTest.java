@@ -125,7 +125,7 @@ public class FolioLoadingTest
 		File dir = TestFolios.write(_temp.newFolder(), "f1", "both", "left", 3);
 		assertTrue(new File(dir, "a2/Article.xml").delete());
 		FolioActivity activity = open(folder(dir)).get();
-		assertEquals(activity.getString(R.string.folio_orientation_not_supported), ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.folio_parse_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
 
