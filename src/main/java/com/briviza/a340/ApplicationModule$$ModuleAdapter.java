@@ -97,9 +97,9 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
         public ProvideScheduledExecutorProvidesAdapter(ApplicationModule module) {
             // Arguments are the provide key, no members key, the singleton flag and the
-            // description used in error messages. true wraps the binding so get() runs once per
-            // graph.
-            super("java.util.concurrent.ScheduledExecutorService", null, true, "com.briviza.a340.ApplicationModule.provideScheduledExecutor()");
+            // description used in error messages. IS_SINGLETON wraps the binding so get() runs once
+            // per graph.
+            super("java.util.concurrent.ScheduledExecutorService", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideScheduledExecutor()");
             this.module = module;
             // A library binding is not reported as unused when no injected type requests it.
             setLibrary(true);
@@ -119,7 +119,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
         public ProvideImageLoaderProvidesAdapter(ApplicationModule module) {
             // Singleton, so the global loader is configured once per graph.
-            super("com.nostra13.universalimageloader.core.ImageLoader", null, true, "com.briviza.a340.ApplicationModule.provideImageLoader()");
+            super("com.nostra13.universalimageloader.core.ImageLoader", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideImageLoader()");
             this.module = module;
             setLibrary(true);
         }
@@ -142,7 +142,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private Binding<SettingsService> settingsService;
 
         public ProvideAuthenticationProviderProvidesAdapter(ApplicationModule module) {
-            super("com.briviza.a340.auth.AuthenticationProvider", null, true, "com.briviza.a340.ApplicationModule.provideAuthenticationProvider()");
+            super("com.briviza.a340.auth.AuthenticationProvider", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideAuthenticationProvider()");
             this.module = module;
             setLibrary(true);
         }
@@ -173,7 +173,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private final ApplicationModule module;
 
         public ProvideConnectivityManagerProvidesAdapter(ApplicationModule module) {
-            super("android.net.ConnectivityManager", null, true, "com.briviza.a340.ApplicationModule.provideConnectivityManager()");
+            super("android.net.ConnectivityManager", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideConnectivityManager()");
             this.module = module;
             setLibrary(true);
         }
@@ -191,7 +191,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private final ApplicationModule module;
 
         public ProvideAnimatorSetFactoryProvidesAdapter(ApplicationModule module) {
-            super("com.briviza.a340.content.overlays.AnimatorSetFactory", null, true, "com.briviza.a340.ApplicationModule.provideAnimatorSetFactory()");
+            super("com.briviza.a340.content.overlays.AnimatorSetFactory", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideAnimatorSetFactory()");
             this.module = module;
             setLibrary(true);
         }
@@ -209,7 +209,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private final ApplicationModule module;
 
         public ProvideDownloadManagerProvidesAdapter(ApplicationModule module) {
-            super("com.briviza.a340.library.operation.DownloadManager", null, true, "com.briviza.a340.ApplicationModule.provideDownloadManager()");
+            super("com.briviza.a340.library.operation.DownloadManager", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.provideDownloadManager()");
             this.module = module;
             setLibrary(true);
         }
@@ -232,7 +232,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private Binding<Context> appContext;
 
         public ProvidesApplicationOpenHelperProvidesAdapter(ApplicationModule module) {
-            super("com.briviza.a340.persistence.ApplicationOpenHelper", null, true, "com.briviza.a340.ApplicationModule.providesApplicationOpenHelper()");
+            super("com.briviza.a340.persistence.ApplicationOpenHelper", null, IS_SINGLETON, "com.briviza.a340.ApplicationModule.providesApplicationOpenHelper()");
             this.module = module;
             setLibrary(true);
         }
@@ -259,9 +259,8 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         private final ApplicationModule module;
 
         public ProvideResourcesProvidesAdapter(ApplicationModule module) {
-            // false marks this binding as not a singleton, so every request calls getResources()
-            // again.
-            super("android.content.res.Resources", null, false, "com.briviza.a340.ApplicationModule.provideResources()");
+            // Not a singleton, so every request calls getResources() again.
+            super("android.content.res.Resources", null, NOT_SINGLETON, "com.briviza.a340.ApplicationModule.provideResources()");
             this.module = module;
             setLibrary(true);
         }
@@ -281,7 +280,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         public ProvideGraphProvidesAdapter(ApplicationModule module) {
             // Not a singleton, so each request reflects the graph the application holds at that
             // time.
-            super("dagger.ObjectGraph", null, false, "com.briviza.a340.ApplicationModule.provideGraph()");
+            super("dagger.ObjectGraph", null, NOT_SINGLETON, "com.briviza.a340.ApplicationModule.provideGraph()");
             this.module = module;
             setLibrary(true);
         }
@@ -300,7 +299,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
         public ProvideContextProvidesAdapter(ApplicationModule module) {
             // Not cached. Each request returns the module's current _app.
-            super("android.content.Context", null, false, "com.briviza.a340.ApplicationModule.provideContext()");
+            super("android.content.Context", null, NOT_SINGLETON, "com.briviza.a340.ApplicationModule.provideContext()");
             this.module = module;
             setLibrary(true);
         }
@@ -320,7 +319,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
         public ProvideMainApplicationProvidesAdapter(ApplicationModule module) {
             // Not a singleton, but it returns the same _app each time, so every caller sees one
             // object.
-            super("com.briviza.a340.MainApplication", null, false, "com.briviza.a340.ApplicationModule.provideMainApplication()");
+            super("com.briviza.a340.MainApplication", null, NOT_SINGLETON, "com.briviza.a340.ApplicationModule.provideMainApplication()");
             this.module = module;
             setLibrary(true);
         }
@@ -339,7 +338,7 @@ public final class ApplicationModule$$ModuleAdapter extends ModuleAdapter<Applic
 
         public ProvideApplicationProvidesAdapter(ApplicationModule module) {
             // Same object as the MainApplication and Context bindings, typed as Application.
-            super("android.app.Application", null, false, "com.briviza.a340.ApplicationModule.provideApplication()");
+            super("android.app.Application", null, NOT_SINGLETON, "com.briviza.a340.ApplicationModule.provideApplication()");
             this.module = module;
             setLibrary(true);
         }

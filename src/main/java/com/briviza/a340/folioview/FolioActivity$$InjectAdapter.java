@@ -58,8 +58,8 @@ public final class FolioActivity$$InjectAdapter extends Binding<FolioActivity> i
 
     public FolioActivity$$InjectAdapter() {
         // The first key is the provide key (the class name). The second is the members key,
-        // prefixed "members/". false marks the binding as not a singleton.
-        super("com.briviza.a340.folioview.FolioActivity", "members/com.briviza.a340.folioview.FolioActivity", false,
+        // prefixed "members/".
+        super("com.briviza.a340.folioview.FolioActivity", "members/com.briviza.a340.folioview.FolioActivity", NOT_SINGLETON,
                 FolioActivity.class);
     }
 
@@ -112,29 +112,29 @@ public final class FolioActivity$$InjectAdapter extends Binding<FolioActivity> i
 
     /** {@inheritDoc} */
     @Override
-    public void getDependencies(Set<Binding<?>> injectables, Set<Binding<?>> dependencies) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Every binding used in injectMembers, including the supertype, is listed so the graph
         // links and checks it before injection.
-        dependencies.add(_deviceUtils);
-        dependencies.add(_navigationController);
-        dependencies.add(_contentFactory);
-        dependencies.add(_folioXmlReader);
-        dependencies.add(_controllerFactory);
-        dependencies.add(_libraryModel);
-        dependencies.add(_operationFactory);
-        dependencies.add(_executor);
-        dependencies.add(_viewModel);
-        dependencies.add(_rendererFactory);
-        dependencies.add(_bitmapFactory);
-        dependencies.add(_bitmapPool);
-        dependencies.add(_pdfManager);
-        dependencies.add(_mediaPlaybackManager);
-        dependencies.add(_persistenceManager);
-        dependencies.add(_threadUtils);
-        dependencies.add(_gestureDetector);
-        dependencies.add(_gestureListener);
+        injectMembersBindings.add(_deviceUtils);
+        injectMembersBindings.add(_navigationController);
+        injectMembersBindings.add(_contentFactory);
+        injectMembersBindings.add(_folioXmlReader);
+        injectMembersBindings.add(_controllerFactory);
+        injectMembersBindings.add(_libraryModel);
+        injectMembersBindings.add(_operationFactory);
+        injectMembersBindings.add(_executor);
+        injectMembersBindings.add(_viewModel);
+        injectMembersBindings.add(_rendererFactory);
+        injectMembersBindings.add(_bitmapFactory);
+        injectMembersBindings.add(_bitmapPool);
+        injectMembersBindings.add(_pdfManager);
+        injectMembersBindings.add(_mediaPlaybackManager);
+        injectMembersBindings.add(_persistenceManager);
+        injectMembersBindings.add(_threadUtils);
+        injectMembersBindings.add(_gestureDetector);
+        injectMembersBindings.add(_gestureListener);
 
-        dependencies.add(supertype);
+        injectMembersBindings.add(supertype);
     }
 
     /** {@inheritDoc} */

@@ -23,7 +23,7 @@ public final class LibraryApi$$InjectAdapter extends Binding<LibraryApi> impleme
 
   public LibraryApi$$InjectAdapter() {
     // Singleton, matching @Singleton. The provide key lets others request instances.
-    super("com.briviza.a340.jsapi.LibraryApi", "members/com.briviza.a340.jsapi.LibraryApi", true, LibraryApi.class);
+    super("com.briviza.a340.jsapi.LibraryApi", "members/com.briviza.a340.jsapi.LibraryApi", IS_SINGLETON, LibraryApi.class);
   }
 
   /**

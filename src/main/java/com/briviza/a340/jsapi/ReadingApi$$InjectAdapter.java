@@ -26,7 +26,7 @@ public final class ReadingApi$$InjectAdapter extends Binding<ReadingApi> impleme
 
   public ReadingApi$$InjectAdapter() {
     // Singleton, matching @Singleton. The provide key lets others request instances.
-    super("com.briviza.a340.jsapi.ReadingApi", "members/com.briviza.a340.jsapi.ReadingApi", true, ReadingApi.class);
+    super("com.briviza.a340.jsapi.ReadingApi", "members/com.briviza.a340.jsapi.ReadingApi", IS_SINGLETON, ReadingApi.class);
   }
 
   /**
