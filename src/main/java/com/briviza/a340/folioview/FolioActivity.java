@@ -717,14 +717,11 @@ public class FolioActivity extends DpsActivity {
      * @return true if we should recreate, false otherwise.
      */
     private boolean shouldRecreate() {
-        boolean shouldRecreate;
         // Both conditions must hold. Recreation waits while the screen is off.
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
         // If the screen is on and the orientations are different, let's refresh!
-        shouldRecreate = powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
-
-        return shouldRecreate;
+        return powerManager.isScreenOn() && !isDisplayedFolioOrientationMatchDeviceOrientation();
     }
 
     /**

@@ -11,7 +11,6 @@ import com.briviza.a340.model.Folio;
 import com.briviza.a340.signal.Signal;
 import com.briviza.a340.signal.collection.SignalingMap;
 
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -61,8 +60,7 @@ public class LibraryApi extends FolioApiService
 			folioMap.getAddSignal().add(_folioAddedHandler);
 			folioMap.getRemoveSignal().add(_folioRemovedHandler);
 
-			Collection<Folio> folios = folioMap.values();
-			for (Folio folio : folios)
+			for (Folio folio : folioMap.values())
 			{
 				addFolioSignals(folio);
 			}
@@ -88,8 +86,7 @@ public class LibraryApi extends FolioApiService
 			{
 				for (Folio folio : foliosMap.values())
 				{
-					JSONObject folioJson = getFolioJson(folio);
-					folioMapJson.put(folioJson);
+					folioMapJson.put(getFolioJson(folio));
 				}
 			}
 			
@@ -151,14 +148,12 @@ public class LibraryApi extends FolioApiService
 		JSONObject update = new JSONObject();
 		update.put("update", folioJson);
 		// Example: id "abc" gives the path libraryService.folioMap['abc'].
-		String destination = "folioMap['" + folio.getId() + "']";
-		sendUpdate(update, destination);
+		sendUpdate(update, "folioMap['" + folio.getId() + "']");
 	}
 
 	private void sendFolioMapUpdate(JSONObject folioMapJson) throws JSONException
 	{
-		String destination = "folioMap";
-		sendUpdate(folioMapJson, destination);
+		sendUpdate(folioMapJson, "folioMap");
 	}
 
 	private void onFolioAdded(List<Folio> folios)
@@ -172,8 +167,7 @@ public class LibraryApi extends FolioApiService
 				// Signals are attached before the JSON is built, so later changes to the new folio
 				// are reported.
 				addFolioSignals(folio);
-				JSONObject folioJson = getFolioJson(folio);
-				folioArray.put(folioJson);
+				folioArray.put(getFolioJson(folio));
 			}
 			
 			// Sent as {"add":[folio,...]} to libraryService.folioMap. Removals send only ids.
@@ -198,8 +192,7 @@ public class LibraryApi extends FolioApiService
 				// Detaching signals stops updates for folios that JavaScript has been told are
 				// gone.
 				removeFolioSignals(folio);
-				String folioId = folio.getId();
-				folioIdArray.put(folioId);
+				folioIdArray.put(folio.getId());
 			}
 			
 			folioMapJson.put("remove", folioIdArray);

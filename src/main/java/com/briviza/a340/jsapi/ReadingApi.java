@@ -67,8 +67,7 @@ public class ReadingApi extends FolioApiService
 		JSONObject update = new JSONObject();
 		update.put("update", folioJson);
 		// Every folio change goes to currentFolio, whichever folio sent it.
-		String destination = "currentFolio";
-		sendUpdate(update, destination);
+		sendUpdate(update, "currentFolio");
 	}
 	
 	@Override
@@ -100,10 +99,9 @@ public class ReadingApi extends FolioApiService
 			addFolioSignals(newFolio);
 			try
 			{
-				JSONObject updateJson = getFolioUpdateJson(newFolio);
 				// No destination, so the path is just "readingService". sendJsonUpdate overwrites
 				// the message's path with that same value.
-				sendUpdate(updateJson);
+				sendUpdate(getFolioUpdateJson(newFolio));
 			}
 			catch (JSONException e)
 			{
@@ -117,8 +115,7 @@ public class ReadingApi extends FolioApiService
 		JSONObject message = new JSONObject();
 		message.put("path", getName());
 		JSONObject update = new JSONObject();
-		JSONObject folioJson = getFolioJson(folio);
-		update.put("currentFolio", folioJson);
+		update.put("currentFolio", getFolioJson(folio));
 		message.put("update", update);
 		return message;
 	}
