@@ -26,6 +26,12 @@ public final class TestThreads
 	{
 	}
 
+	/** @return the application graph's instance of the type */
+	public static <T> T get(Class<T> type)
+	{
+		return MainApplication.getApplication().getApplicationGraph().get(type);
+	}
+
 	/**
 	 * @return the application graph's binding for a type, also one that no module lists under
 	 *         injects, linked as ObjectGraph.get links it
@@ -57,7 +63,7 @@ public final class TestThreads
 	/** Empties the tables: OrmLite keeps one database helper for the whole process. */
 	public static void clearDatabase() throws Exception
 	{
-		ApplicationOpenHelper helper = MainApplication.getApplication().getApplicationGraph().get(ApplicationOpenHelper.class);
+		ApplicationOpenHelper helper = get(ApplicationOpenHelper.class);
 		TableUtils.clearTable(helper.getConnectionSource(), Folio.class);
 		TableUtils.clearTable(helper.getConnectionSource(), Article.class);
 	}

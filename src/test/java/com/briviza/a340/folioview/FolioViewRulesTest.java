@@ -1,6 +1,7 @@
 package com.briviza.a340.folioview;
 
 import static android.content.pm.ActivityInfo.*;
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.briviza.a340.MainApplication;
 import com.briviza.a340.foliomodel.SupportedOrientations;
 import com.briviza.a340.folioview.controller.NavigationController;
 import com.briviza.a340.folioview.gesture.FolioViewGestureListener;
@@ -37,10 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules the folio screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FolioViewRulesTest {
-    private static <T> T get(Class<T> type) {
-        return MainApplication.getApplication().getApplicationGraph().get(type);
-    }
-
     @Test
     public void navigationSavesPositionsAndGoesBack() {
         Folio folio = new Folio(new ModificationKey(), "f", "f", "F", Uri.parse("file:///f"), SupportedOrientations.BOTH, false);

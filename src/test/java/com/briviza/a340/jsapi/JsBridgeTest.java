@@ -1,5 +1,6 @@
 package com.briviza.a340.jsapi;
 
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.briviza.a340.LibraryActivity;
-import com.briviza.a340.MainApplication;
 import com.briviza.a340.content.RendererFactory;
 import com.briviza.a340.foliomodel.SupportedOrientations;
 import com.briviza.a340.folioview.FolioActivity;
@@ -59,11 +59,6 @@ public class JsBridgeTest
 			_urls.add(url);
 			super.loadUrl(url);
 		}
-	}
-
-	private static <T> T get(Class<T> type)
-	{
-		return MainApplication.getApplication().getApplicationGraph().get(type);
 	}
 
 	private Folio folio(String id)

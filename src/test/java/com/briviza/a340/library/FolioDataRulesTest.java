@@ -1,5 +1,6 @@
 package com.briviza.a340.library;
 
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.fail;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.briviza.a340.MainApplication;
 import com.briviza.a340.TestFolios;
 import com.briviza.a340.TestThreads;
 import com.briviza.a340.folioview.model.FolioViewModel;
@@ -60,11 +60,6 @@ public class FolioDataRulesTest
 
 	@Rule
 	public TemporaryFolder _temp = new TemporaryFolder();
-
-	private static <T> T get(Class<T> type)
-	{
-		return MainApplication.getApplication().getApplicationGraph().get(type);
-	}
 
 	@Before
 	public void clearDatabase() throws Exception
