@@ -1,5 +1,6 @@
 package com.briviza.a340;
 
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class AppStartTest
 		assertSame(app, MainApplication.getApplication());
 		assertSame(activity, MainApplication.getCurrentActivity());
 		assertSame(app.getApplicationContext(), MainApplication.getAppContext());
-		assertSame(MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class), activity._libraryModel);
+		assertSame(get(LibraryModel.class), activity._libraryModel);
 		WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("file:///android_asset/library/index.html", shadowOf(page).getLastLoadedUrl());
 	}

@@ -1,5 +1,6 @@
 package com.briviza.a340.folioview;
 
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briviza.a340.LibraryActivity;
-import com.briviza.a340.MainApplication;
 import com.briviza.a340.R;
 import com.briviza.a340.TestFolios;
 import com.briviza.a340.TestThreads;
@@ -64,7 +64,7 @@ public class FolioScreenTest {
     }
 
     private static FolioViewModel viewModel() {
-        return MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class);
+        return get(FolioViewModel.class);
     }
 
     private static void idle(long ms) {
@@ -210,7 +210,7 @@ public class FolioScreenTest {
         ActivityController<FolioActivity> controller = open("both", "left");
         FolioActivity first = controller.get();
         Folio folio = viewModel().getCurrentFolio();
-        MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class).getFolios().put("f1", folio);
+        get(LibraryModel.class).getFolios().put("f1", folio);
         controller.newIntent(new Intent().putExtra("folioId", "f1"));
         idle(10);
         assertSame(first, controller.get());

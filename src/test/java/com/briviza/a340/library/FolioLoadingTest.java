@@ -1,5 +1,6 @@
 package com.briviza.a340.library;
 
+import static com.briviza.a340.TestThreads.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.junit.Assert.fail;
 import android.content.Intent;
 
 import com.briviza.a340.LibraryActivity;
-import com.briviza.a340.MainApplication;
 import com.briviza.a340.R;
 import com.briviza.a340.TestFolios;
 import com.briviza.a340.TestThreads;
@@ -67,7 +67,7 @@ public class FolioLoadingTest
 
 	private Folio currentFolio()
 	{
-		return MainApplication.getApplication().getApplicationGraph().get(FolioViewModel.class).getCurrentFolio();
+		return get(FolioViewModel.class).getCurrentFolio();
 	}
 
 	private static void assertParsed(Folio folio, int articles)
@@ -135,7 +135,7 @@ public class FolioLoadingTest
 		open(folder(TestFolios.write(_temp.newFolder(), "sample", "both", "left", 3))).pause();
 		TestThreads.idle();
 		Robolectric.buildActivity(LibraryActivity.class).setup();
-		LibraryModel library = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
+		LibraryModel library = get(LibraryModel.class);
 		Folio persisted = library.getFolios().get("sample");
 		assertNotNull(persisted);
 		assertFalse(open(new Intent().putExtra("folioId", "sample")).get().isFinishing());
